@@ -50,7 +50,7 @@ public final class Obstacle {
         try {
             image = Image.createImage(imagePaths[this.imageIndex]);
             if ((RaceCanvas.screenHeight == 400) || (RaceCanvas.screenWidth == 240)) ; else
-                image = Collectible.resizeImage(image, (RaceCanvas.screenWidth * 33) / 100, (RaceCanvas.screenWidth * 33) / 100);
+                image = Collectible.scaleImage(image, (RaceCanvas.screenWidth * 33) / 100, (RaceCanvas.screenWidth * 33) / 100);
             image.getWidth();
             image.getHeight();
             sprite = new Sprite(image, image.getWidth(), image.getHeight());

@@ -31,7 +31,7 @@ public final class Player {
 			// scale it from the screen width, e.g. 320 wide gives 105 << 1 = 210 by 64.
 			if ((RaceCanvas.screenHeight == 400) || (RaceCanvas.screenWidth == 240)) ;
 			else
-				image = Collectible.resizeImage(image, RaceCanvas.screenWidth * 33 / 100 << 1, RaceCanvas.screenWidth * 20 / 100);
+				image = Collectible.scaleImage(image, RaceCanvas.screenWidth * 33 / 100 << 1, RaceCanvas.screenWidth * 20 / 100);
 
 			halfWidth = image.getWidth() / 2;
 			image.getHeight();

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.dortavex.AirplaneRace.AirplaneRace;
-import com.dortavex.AirplaneRace.GameSettings;
-import com.dortavex.AirplaneRace.Storage;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -81,7 +79,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     private int timeLeft = 1000;  
     private int introStartY = 0;
     private String[] introLines;
-    private String introText = "Do you love to be a Ride on racing Bike. If yes ,Be ready to be a part of "+Config.appName+".Here you will have lot of fun.You Target is to fly safely and avoid the accident from the other Bike.Collect the Coin and Fuel coming in your way.";
+    private String introText = "Do you love to be a Ride on racing Bike. If yes ,Be ready to be a part of "+Config.name+".Here you will have lot of fun.You Target is to fly safely and avoid the accident from the other Bike.Collect the Coin and Fuel coming in your way.";
     private int maxFloatingTexts = 10;
     private FloatingText floatingTexts[] = new FloatingText[maxFloatingTexts];
     private String highScoreText;
@@ -99,7 +97,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 		fuel = 5;
 		scrollSpeed = 5;
 		f = Font.getFont(0, 0, 8);
-		highScoreText = Storage.load("highscore");
+		highScoreText = RecordStoreHelper.getValue("highscore");
 		// An empty stored value means no high score has been saved yet. Any other text must be a
 		// plain integer, or parseInt throws NumberFormatException.
 		if(highScoreText.length()==0){
@@ -123,8 +121,8 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 		enemies = new Enemy[10];
         explosions = new Explosion[10];
 		try{
-		int btnW = Collectible.percentOf(canvasWidth, 14);
-		int btnH = Collectible.percentOf(canvasHeight, 10);
+		int btnW = Collectible.percent(canvasWidth, 14);
+		int btnH = Collectible.percent(canvasHeight, 10);
 		upArrowImage = Image.createImage("/res/game/up.png");	    
 		okButtonImage = Image.createImage("/res/game/ok.png");	    
 		downArrowImage = Image.createImage("/res/game/down.png");
@@ -136,7 +134,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
         upArrowHeight = upArrowImage.getHeight();
 	    downArrowImage = Collectible.scaleImage(downArrowImage, btnW, btnH); 
 	    downArrowHeight = downArrowImage.getHeight();
-	    okButtonImage = Collectible.scaleImage(okButtonImage, Collectible.percentOf(canvasHeight, 14), btnH); 
+	    okButtonImage = Collectible.scaleImage(okButtonImage, Collectible.percent(canvasHeight, 14), btnH); 
 	    okButtonHeight = okButtonImage.getHeight();
 	   	roadImage=Image.createImage("/res/game/road.png");
         	// The road is scaled unless the width is 240 or the height is 400. A screen that
@@ -146,11 +144,11 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
         	}
 	    
 	    pauseImage=Image.createImage("/res/menu/pause.png");
-	    		pauseImage=Collectible.scaleImage(pauseImage,Collectible.percentOf(screenWidth, 25),Collectible.percentOf(screenHeight, 12));
+	    		pauseImage=Collectible.scaleImage(pauseImage,Collectible.percent(screenWidth, 25),Collectible.percent(screenHeight, 12));
 	    playImage=Image.createImage("/res/menu/play.png");
-	    		playImage=Collectible.scaleImage(playImage,Collectible.percentOf(screenWidth, 25),Collectible.percentOf(screenHeight, 12));
+	    		playImage=Collectible.scaleImage(playImage,Collectible.percent(screenWidth, 25),Collectible.percent(screenHeight, 12));
 	    backButtonImage=Image.createImage("/res/menu/back.png");
-	    		backButtonImage=Collectible.scaleImage(backButtonImage,Collectible.percentOf(screenWidth, 25),Collectible.percentOf(screenHeight, 12));
+	    		backButtonImage=Collectible.scaleImage(backButtonImage,Collectible.percent(screenWidth, 25),Collectible.percent(screenHeight, 12));
 	    int endsize=roadImage.getWidth();	
 	    int bigRoadH=roadImage.getHeight();	    
 		}catch(IOException e){
@@ -158,7 +156,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 		}
 		ads=AdManager.getInstance(AirplaneRace.midlet,canvasWidth,canvasHeight,this,this,AirplaneRace.isRFWP);	    
 		int ph = f.getHeight();
-		introLines = Collectible.wrapText(introText, f, canvasWidth - Collectible.percentOf(canvasWidth, 30));		     
+		introLines = Collectible.wrapText(introText, f, canvasWidth - Collectible.percent(canvasWidth, 30));		     
 		if (introLines.length == 1) {
 			introStartY = canvasHeight / 2;
 		} else {	
@@ -222,7 +220,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 		g.drawImage(roadImage, 0, roadY2, 0);
 		// Two copies of the road are drawn one screen apart. Both move by the same amount, so they
 		// stay joined seamlessly.
-		if(GameSettings.autoScroll==true){
+		if(scrolling==true){
 		    roadY2 += scrollSpeed;
 			roadY+= scrollSpeed;
 			distance++;
@@ -233,12 +231,12 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 			player = new Player(getWidth()/2-20, 0, canvasWidth);
 		}
 		if (player != null) {
-			player.draw(g);
+			player.paint(g);
 		}		
 		drawObstacles(g);
 		checkObstacleCollisions();
 		if(effect!=null){
-			effect.draw(g);
+			effect.paint(g);
 		}
 		drawExplosions(g);
 		drawPickups(g);	 
@@ -251,7 +249,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 		if (healthBarWidth <= 0) {
 			gameState=STATE_ADS;
 			gameOver=true;
-			Storage.save("highscore",""+score);
+			RecordStoreHelper.putValue("highscore",""+score);
 			fuel =0;
 		}  
 		// Paint adds a further 7 px of scroll every frame on top of the scroll in tick, so road
@@ -348,7 +346,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     private void drawObstacles(Graphics g) {
         for (int i = 0; i < 10; i++) {
             if(obstacles[i] != null) {
-                 obstacles[i].draw(g);
+                 obstacles[i].paint(g);
              }
         } 
     }
@@ -394,14 +392,14 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     private void drawPickups(Graphics g) {
 		  for (int i = 0; i < 10; i++) {
 			   if(pickups[i] != null) {
-			        pickups[i].draw(g); 
+			        pickups[i].paint(g); 
 			      }
 		  }
 	}
     private void drawEnemies(Graphics g) {    	
 		for (int i = 0; i < 10; i++){
            if(enemies[i]!=null){
-        	   enemies[i].draw(g);           	   
+        	   enemies[i].paint(g);           	   
                }   
            }
 	}		
@@ -440,7 +438,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     private void drawExplosions(Graphics g) {
         for (int i = 0; i < 10; i++) {
              if(explosions[i] != null) {
-            	  explosions[i].draw(g);           	   
+            	  explosions[i].paint(g);           	   
                }   
            }
     }
@@ -448,7 +446,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     private void drawFloatingTexts(Graphics g) {
     for (int i = 0; i < maxFloatingTexts; i++) {
         if (floatingTexts[i] != null) {
-            floatingTexts[i].draw(g);
+            floatingTexts[i].paint(g);
             // Floating texts are removed once they rise into the top quarter of the canvas, which
             // frees the slot for the next one.
             if (floatingTexts[i].posY < canvasHeight / 4) {
@@ -464,9 +462,9 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     private void checkObstacleCollisions() {
     for (int i = 0; i < 10; i++) {
         if (obstacles[i] != null && player!=null) {
-            if (obstacles[i].getBounds().collidesWith(player.getBounds(), true)) {
+            if (obstacles[i].getSprite().collidesWith(player.getSprite(), true)) {
                 // push the obstacle away from the side of the player it hit
-                if (obstacles[i].getX() < player.positionX + player.getWidth() / 2) {
+                if (obstacles[i].getX() < player.x + player.getHalfWidth()) {
                 	obstacles[i].setPosition(obstacles[i].getX()-10, obstacles[i].getY()-20);
                 	hitCounter++;   
                 	explosionX = obstacles[i].getX()-10;
@@ -509,7 +507,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     private void checkPickupCollisions() {
 		for (int i = 0; i < 10; i++) {
 			if (player != null && pickups[i] != null) { // only if both exist
-			    if (pickups[i].getBounds().collidesWith(player.getBounds(),
+			    if (pickups[i].getSprite().collidesWith(player.getSprite(),
 											    true)) {
 			       // capture position before the pickup is removed
 			       int fx = pickups[i].getX();
@@ -538,7 +536,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 	private void checkEnemyCollisions() {
 		for (int i = 0; i < 10; i++) {
 			if (player != null && enemies[i] != null) {
-				if (enemies[i].getBounds().collidesWith(player.getBounds(), true)) {
+				if (enemies[i].getSprite().collidesWith(player.getSprite(), true)) {
 					// Hitting an enemy heals 3 only while health is below 65, so health can reach
 					// at most 67, never the starting 70.
 					if(healthBarWidth < 65) {
@@ -666,7 +664,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 			if(frameCount > 1030){
 				  gameState=STATE_ADS;
 					gameOver=true;
-					Storage.save("highscore",""+score);
+					RecordStoreHelper.putValue("highscore",""+score);
 					}								          
 			if (gameState==STATE_PLAYING) {						
 					if(player!=null){
@@ -687,8 +685,8 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
   }
     protected final void pointerReleased(int x,int y){
 		if(player != null){
-    	player.leftPressed = false;
-    	player.rightPressed = false;
+    	player.movingLeft = false;
+    	player.movingRight = false;
     			}
 		}
     protected final void pointerPressed(int x, int y) {
@@ -702,9 +700,9 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
             // Steering touches are split at the screen's horizontal middle and ignore the bottom
             // strip used by the buttons. A touch exactly on the middle does nothing.
             if (x < screenWidth / 2 && y < screenHeight - backButtonWidth) {
-                player.leftPressed = true;
+                player.movingLeft = true;
             } else if (x > screenWidth / 2 && y < screenHeight - backButtonWidth) {
-                player.rightPressed = true;
+                player.movingRight = true;
             }
         }
         // Any touch on the intro starts the game. keyPressed(-5) then finds the state already set
@@ -803,9 +801,9 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 	if (gameState == STATE_PLAYING) {
 		if (player != null) {
 			if (k == -3)
-				player.leftPressed = true;
+				player.movingLeft = true;
 			else if (k == -4)
-				player.rightPressed = true;
+				player.movingRight = true;
 				}
 				
 			if (k  == -5) {				
@@ -830,9 +828,9 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 	steerDirection = 0;
 	if (key == -1) scrolling = false;
 	if (player != null) {
-		    player.throttle = 0;
-		    player.leftPressed = false;
-		    player.rightPressed = false;
+		    player.scrollOffset = 0;
+		    player.movingLeft = false;
+		    player.movingRight = false;
 		}
 	if(gameState==STATE_PLAYING &&  scrolling) {
 			if( steerDirection==2 || steerDirection==3){
@@ -847,7 +845,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     public final void onAdEvent(int event) {
     	// When another canvas owns callbacks, the event is forwarded there and not handled here.
     	if(AirplaneRace.manageCallBack == 1){
-    	AirplaneRace.midlet.mainCanvas.onAdEvent(event);
+    	AirplaneRace.midlet.mainCanvas.adsCallBack(event);
     	return;}
     	else if(event==AdManager.CLICK_EVENT){
     		System.out.println("click ho rha hhhhhhhhh");
@@ -907,7 +905,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
         timeLeft = 1000;
         highScoreBannerState = 0;
         // The high score is reloaded so the next game compares against what was just saved.
-        highScoreText = Storage.load("highscore");
+        highScoreText = RecordStoreHelper.getValue("highscore");
         highScoreRecorded = false;
         if(highScoreText.length() == 0) {
         	highScore = 0;

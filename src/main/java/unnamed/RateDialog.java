@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.dortavex.AirplaneRace.AirplaneRace;
-import com.dortavex.AirplaneRace.RateStorage;
+import unnamed.RecordStoreHelper;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
@@ -61,15 +61,15 @@ public final class RateDialog implements CommandListener {
 
 				// "Yes" is stored only after the request was issued. Every exception path stores
 				// "No".
-				RateStorage.save("Rated", "Yes");
+				RecordStoreHelper.putValue("Rated", "Yes");
 
 			} catch (ConnectionNotFoundException e) {
 
-				RateStorage.save("Rated", "No");
+				RecordStoreHelper.putValue("Rated", "No");
 				return;
 				
 			} catch (Exception e) {
-				RateStorage.save("Rated", "No");
+				RecordStoreHelper.putValue("Rated", "No");
 			}
 
 		} else if (c == exitCommand) {

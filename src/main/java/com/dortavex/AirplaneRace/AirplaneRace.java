@@ -8,6 +8,7 @@ import smapps.AdsManager;
 
 import unnamed.Config;
 import unnamed.RaceCanvas;
+import unnamed.RecordStoreHelper;
 
 /**
  * MIDlet entry point. The constructor does all the setup, and the ads flow depends on whether
@@ -65,10 +66,10 @@ public class AirplaneRace extends MIDlet implements AdsListener {
             // When IOF is "No", approval is stored straight away, so the server is never asked.
             if (Config.iof.equalsIgnoreCase("No")) {
                 isRFWP = pasString;
-                RateStorage.save(checkAddKey, pasString);
+                RecordStoreHelper.putValue(checkAddKey, pasString);
             }
             // once stored, the server check is skipped
-            isRFWP = RateStorage.load(checkAddKey);
+            isRFWP = RecordStoreHelper.getValue(checkAddKey);
             if (isRFWP.equalsIgnoreCase(pasString)) {
                 mainCanvas = new MenuCanvas(this);
                 initGameCanvas();
@@ -95,7 +96,7 @@ public class AirplaneRace extends MIDlet implements AdsListener {
             if (response.equalsIgnoreCase(pasString)) {
                 serverApproved = true;
                 isRFWP = pasString;
-                RateStorage.save(checkAddKey, pasString);
+                RecordStoreHelper.putValue(checkAddKey, pasString);
                 mainCanvas = new MenuCanvas(this);
                 initGameCanvas();
                 initAdsManager();

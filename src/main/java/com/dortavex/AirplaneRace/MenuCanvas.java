@@ -15,6 +15,7 @@ import unnamed.Collectible;
 import unnamed.Config;
 import unnamed.RateDialog;
 import unnamed.RaceCanvas;
+import unnamed.RecordStoreHelper;
 
 /**
  * Main menu plus its sub-screens. screenState 0 is the menu, 1 and 2 are text pages, 3 is
@@ -362,17 +363,17 @@ public MenuCanvas(AirplaneRace midlet) {
                     pendingState = 3;
                 } else if (selectedIndex == 4) {
                     midlet.midpStop();
-                    String Rated = RateStorage.load("Rated");
+                    String Rated = RecordStoreHelper.getValue("Rated");
                     if (Rated.equalsIgnoreCase("Yes")) {
                         midlet.midpStop();
                     } else {
                         // ask for a rating on the first and every third exit
-                        String time = RateStorage.load("RatedTime");
+                        String time = RecordStoreHelper.getValue("RatedTime");
                         // Worked example: stored 1 and 2 just exit. Stored 3 shows the dialog and
                         // saves 4, and 6 shows it again. A non-numeric stored value is caught and
                         // nothing further happens.
                         if (time.length() == 0) {
-                            RateStorage.save("RatedTime", "1");
+                            RecordStoreHelper.putValue("RatedTime", "1");
                             showRatingDialog();
                         } else {
 
@@ -380,11 +381,11 @@ public MenuCanvas(AirplaneRace midlet) {
                                 int t = Integer.parseInt(time);
                                 if (t % 3 == 0) {
                                     t++;
-                                    RateStorage.save("RatedTime", t + "");
+                                    RecordStoreHelper.putValue("RatedTime", t + "");
                                     showRatingDialog();
                                 } else {
                                     t++;
-                                    RateStorage.save("RatedTime", t + "");
+                                    RecordStoreHelper.putValue("RatedTime", t + "");
                                     midlet.midpStop();
                                 }
                             } catch (Exception ex) {

@@ -1,0 +1,153 @@
+package emulator;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.log.Logger;
+
+import com.dortavex.AirplaneRace.AirplaneRace;
+
+/**
+ * Starts the MIDlet in MicroEmulator, headless, as a player's launch does, and passes keys and
+ * touches in through the emulator's display. Each test class gets its own JVM (see pom.xml).
+ */
+public final class Emulator {
+    /** What the emulator logged: platform requests, notifyDestroyed and the like. */
+    public static final List<String> LOG = Collections.synchronizedList(new ArrayList<String>());
+
+    private Emulator() {
+    }
+
+    /** The shipped JAD's properties, then the given "Key: value" lines, which win. */
+    public static void start(String device, String... properties) throws Exception {
+        File jad = File.createTempFile("test", ".jad");
+        jad.deleteOnExit();
+        try (FileWriter out = new FileWriter(jad)) {
+            List<String> lines = java.nio.file.Files.readAllLines(new File("src/main/jad/AirplaneRace.jad").toPath());
+            for (String line : lines) {
+                boolean overridden = false;
+                for (String p : properties) {
+                    overridden |= p.startsWith(line.substring(0, line.indexOf(':') + 1));
+                }
+                if (!overridden) {
+                    out.write(line + "\n");
+                }
+            }
+            for (String p : properties) {
+                out.write(p + "\n");
+            }
+        }
+        Logger.addAppender(event -> LOG.add(event.getMessage()));
+        Headless.main(new String[] {"--usesystemclassloader", "--device", device,
+                "com.dortavex.AirplaneRace.AirplaneRace", "--propertiesjad", jad.getPath()});
+    }
+
+    public static void start(String... properties) throws Exception {
+        start("device/240x400.xml", properties);
+    }
+
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(AirplaneRace.midlet).getDisplayAccess();
+    }
+
+    public static Displayable current() {
+        return display().getCurrent();
+    }
+
+    public static void key(int keyCode) {
+        DisplayAccess d = display();
+        d.keyPressed(keyCode);
+        d.keyReleased(keyCode);
+    }
+
+    public static void touch(int x, int y) {
+        DisplayAccess d = display();
+        d.pointerPressed(x, y);
+        d.pointerReleased(x, y);
+    }
+
+    public static void command(String label) throws Exception {
+        Displayable current = current();
+        java.lang.reflect.Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Object c : (java.util.Vector<?>) commands.invoke(current)) {
+            javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) c;
+            if (command.getLabel().equals(label)) {
+                display().commandAction(command, current);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + current);
+    }
+
+    public static boolean destroyed() {
+        return LOG.contains("notifyDestroyed");
+    }
+
+    public static boolean logged(String text) {
+        synchronized (LOG) {
+            for (String line : LOG) {
+                if (line != null && line.contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits up to ms for the condition, and fails the test if it never holds. */
+    public static void waitUntil(String what, long ms, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Reads a field, private or static, of obj (or of the class obj when it is one). */
+    public static Object get(Object obj, String name) {
+        try {
+            Field f = field(obj, name);
+            return f.get(obj instanceof Class ? null : obj);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static int getInt(Object obj, String name) {
+        return ((Integer) get(obj, name)).intValue();
+    }
+
+    public static void set(Object obj, String name, Object value) {
+        try {
+            field(obj, name).set(obj instanceof Class ? null : obj, value);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Object obj, String name) {
+        for (Class<?> c = obj instanceof Class ? (Class<?>) obj : obj.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + obj);
+    }
+}
