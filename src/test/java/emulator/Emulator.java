@@ -16,6 +16,7 @@ import org.microemu.app.Headless;
 import org.microemu.log.Logger;
 
 import com.dortavex.AirplaneRace.AirplaneRace;
+import com.dortavex.AirplaneRace.SplashCanvas;
 
 /**
  * Starts the MIDlet in MicroEmulator, headless, as a player's launch does, and passes keys and
@@ -25,11 +26,15 @@ public final class Emulator {
     /** What the emulator logged: platform requests, notifyDestroyed and the like. */
     public static final List<String> LOG = Collections.synchronizedList(new ArrayList<String>());
 
+    /** "memory", or "file" for a record store that outlives a launch (under user.home). */
+    public static String rms = "memory";
+    private static boolean listening;
+
     private Emulator() {
     }
 
     /** The shipped JAD's properties, then the given "Key: value" lines, which win. */
-    public static void start(String device, String... properties) throws Exception {
+    public static void startOn(String device, String... properties) throws Exception {
         File jad = File.createTempFile("test", ".jad");
         jad.deleteOnExit();
         try (FileWriter out = new FileWriter(jad)) {
@@ -47,13 +52,17 @@ public final class Emulator {
                 out.write(p + "\n");
             }
         }
-        Logger.addAppender(event -> LOG.add(event.getMessage()));
-        Headless.main(new String[] {"--usesystemclassloader", "--device", device,
+        if (!listening) {
+            Logger.addAppender(event -> LOG.add(event.getMessage()));
+            listening = true;
+        }
+        LOG.clear();
+        Headless.main(new String[] {"--usesystemclassloader", "--rms", rms, "--device", device,
                 "com.dortavex.AirplaneRace.AirplaneRace", "--propertiesjad", jad.getPath()});
     }
 
     public static void start(String... properties) throws Exception {
-        start("device/240x400.xml", properties);
+        startOn("device/240x400.xml", properties);
     }
 
     private static DisplayAccess display() {
@@ -108,12 +117,30 @@ public final class Emulator {
     /** Waits up to ms for the condition, and fails the test if it never holds. */
     public static void waitUntil(String what, long ms, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(20);
         }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
+    /** Waits out the splash's five paints, then presses a key, as a player does to reach the menu. */
+    public static void passSplash() throws InterruptedException {
+        waitUntil("a skippable splash", 15000,
+                () -> current() instanceof SplashCanvas && (Boolean) get(current(), "skipEnabled"));
+        Object splash = current();
+        waitUntil("the skip prompt", 10000, () -> getInt(splash, "frameCount") > 5);
+        key(-5);
+        waitUntil("the menu", 2000, () -> current() == AirplaneRace.midlet.mainCanvas);
     }
 
     /** Reads a field, private or static, of obj (or of the class obj when it is one). */
