@@ -6,6 +6,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Displayable;
@@ -29,6 +31,7 @@ public final class Emulator {
     /** "memory", or "file" for a record store that outlives a launch (under user.home). */
     public static String rms = "memory";
     private static boolean listening;
+    private static StandInServer approving;
 
     private Emulator() {
     }
@@ -65,6 +68,24 @@ public final class Emulator {
         startOn("device/240x400.xml", properties);
     }
 
+    /** Launches with the ad server approving, so the menu opens straight after the start ads. */
+    public static void startAtMenu(String device) throws Exception {
+        if (approving == null) {
+            approving = new StandInServer();
+            approving.answer("/vAppAdsController", "", "VservAppAdsEnabled", "Yes");
+        }
+        approving.proxyHttp();
+        startOn(device, "IOF: Yes", "AdsCheckUrl: " + approving.url("/check"));
+        waitUntil("the menu", 3000, () -> current() == AirplaneRace.midlet.mainCanvas);
+        // a relaunch in the same JVM may skip the first paint, which the menu's touch areas need
+        display().repaint();
+        waitUntil("the menu painted", 2000, () -> getInt(current(), "centerX") > 0);
+    }
+
+    public static void startAtMenu() throws Exception {
+        startAtMenu("device/240x400.xml");
+    }
+
     private static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(AirplaneRace.midlet).getDisplayAccess();
     }
@@ -73,16 +94,25 @@ public final class Emulator {
         return display().getCurrent();
     }
 
-    public static void key(int keyCode) {
+    public static void key(int keyCode) throws InterruptedException {
         DisplayAccess d = display();
         d.keyPressed(keyCode);
         d.keyReleased(keyCode);
+        handled();
     }
 
-    public static void touch(int x, int y) {
+    public static void touch(int x, int y) throws InterruptedException {
         DisplayAccess d = display();
         d.pointerPressed(x, y);
         d.pointerReleased(x, y);
+        handled();
+    }
+
+    /** Waits until the display has handled the events passed in so far. */
+    public static void handled() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AirplaneRace.display.callSerially(done::countDown);
+        done.await(2, TimeUnit.SECONDS);
     }
 
     public static void command(String label) throws Exception {
@@ -93,6 +123,7 @@ public final class Emulator {
             javax.microedition.lcdui.Command command = (javax.microedition.lcdui.Command) c;
             if (command.getLabel().equals(label)) {
                 display().commandAction(command, current);
+                handled();
                 return;
             }
         }
@@ -140,7 +171,8 @@ public final class Emulator {
         Object splash = current();
         waitUntil("the skip prompt", 10000, () -> getInt(splash, "frameCount") > 5);
         key(-5);
-        waitUntil("the menu", 2000, () -> current() == AirplaneRace.midlet.mainCanvas);
+        waitUntil("the menu, painted", 2000,
+                () -> current() == AirplaneRace.midlet.mainCanvas && getInt(current(), "centerX") > 0);
     }
 
     /** Reads a field, private or static, of obj (or of the class obj when it is one). */

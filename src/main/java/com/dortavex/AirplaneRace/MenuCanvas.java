@@ -362,7 +362,6 @@ public MenuCanvas(AirplaneRace midlet) {
                     screenState = 5;
                     pendingState = 3;
                 } else if (selectedIndex == 4) {
-                    midlet.midpStop();
                     String Rated = RecordStoreHelper.getValue("Rated");
                     if (Rated.equalsIgnoreCase("Yes")) {
                         midlet.midpStop();
@@ -428,10 +427,10 @@ public MenuCanvas(AirplaneRace midlet) {
     // handles touches on the menu and its sub screens
     protected final void pointerPressed(int tx, int ty) {
         userTouched = true;
-        // Off the menu, the bottom-right back image acts like -7. It is not drawn on Asha 501, so
-        // it is not hit-tested there.
+        // Off the menu, the bottom-right back image acts like -7. It is not drawn on Asha 501 or on
+        // the exit confirmation, where No sits, so it is not hit-tested there.
         if (screenState != 0) {
-            if (!AirplaneRace.isNokiaAsha501()) {
+            if (!AirplaneRace.isNokiaAsha501() && screenState != 6) {
                 if (tx > screenWidth - backImage.getWidth() && ty > (screenHeight - backImage.getHeight())) {
                     keyPressed(-7);
                     return;
