@@ -3,7 +3,9 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Runs every 50 ms from RaceCanvas's timer: each run ticks the game once and repaints it.
+ * Runs every 50 ms from RaceCanvas's timer: while the game is running, each run ticks it once and
+ * repaints it. While running is false (the intro, a pause, away at the menu) nothing is repainted,
+ * so a paused frame stays on screen until a key or touch repaints it.
  */
 final class GameTask extends TimerTask {
 	private final RaceCanvas canvas;
@@ -13,7 +15,9 @@ final class GameTask extends TimerTask {
 	}
 
 	public final void run() {
-		canvas.tick();
-		canvas.repaint();
+		if (RaceCanvas.running) {
+			canvas.tick();
+			canvas.repaint();
+		}
 	}
 }

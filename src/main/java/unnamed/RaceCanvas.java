@@ -211,7 +211,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 	}
 	if (gameState == STATE_PLAYING) {
 		ads.setBottomShown(false);
-		running=true;
+		running=!pauseResumePending;
 		g.setColor(0);
 	  	g.fillRect(0, 0, canvasWidth, canvasHeight);
 	  	
@@ -279,13 +279,13 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
         g.fillRect((canvasWidth / 2) - 10+1, ads.getTopHeight()+20+1, healthBarWidth, 9);
         ads.paintAds(g, 0, 0);
         ads.setActive(false);
-		if(!pausePressed){
+		if(!pausePressed && !pauseResumePending){
 		    running=true;
 		    g.drawImage(pauseImage, 0, screenHeight, Graphics.LEFT|Graphics.BOTTOM);
 		}   
-		// Paint only shows the paused frame and stops running. The second pause key press checks
-		// pauseResumePending to resume play.
-		if(pausePressed){
+		// Paint shows the paused frame and keeps running off until the second pause key press, which
+		// checks pauseResumePending to resume play.
+		if(pausePressed || pauseResumePending){
 		    g.drawImage(playImage, 0, screenHeight, Graphics.LEFT|Graphics.BOTTOM);
 		    g.drawImage(pauseImage, (screenWidth)/2, screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);			 
 		    pauseResumePending=true;
@@ -746,6 +746,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
     	// also read as a menu key.
     	if (gameState == STATE_INTRO && k == -5) {            
            gameState = STATE_PLAYING;
+           repaint();
            return;
        }
     	//Navigation keys (ADS menu)
@@ -778,6 +779,8 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 					AirplaneRace.midlet.callMainCanvas();
 					resetGame();
 					running = false;
+					gameOver = false;
+					returningFromMenu = false;
 				}else{
 					AirplaneRace.midlet.callMainCanvas();
 					 running = false;

@@ -101,10 +101,30 @@ public final class Emulator {
         handled();
     }
 
+    public static void press(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        handled();
+    }
+
+    public static void release(int keyCode) throws InterruptedException {
+        display().keyReleased(keyCode);
+        handled();
+    }
+
     public static void touch(int x, int y) throws InterruptedException {
         DisplayAccess d = display();
         d.pointerPressed(x, y);
         d.pointerReleased(x, y);
+        handled();
+    }
+
+    public static void touchDown(int x, int y) throws InterruptedException {
+        display().pointerPressed(x, y);
+        handled();
+    }
+
+    public static void touchUp(int x, int y) throws InterruptedException {
+        display().pointerReleased(x, y);
         handled();
     }
 
