@@ -36,7 +36,7 @@ public final class Emulator {
     private Emulator() {
     }
 
-    /** The shipped JAD's properties, then the given "Key: value" lines, which win. */
+    /** The shipped JAD's properties, then the given "Key: value" lines, which win; "Key:" drops one. */
     public static void startOn(String device, String... properties) throws Exception {
         File jad = File.createTempFile("test", ".jad");
         jad.deleteOnExit();
@@ -52,7 +52,9 @@ public final class Emulator {
                 }
             }
             for (String p : properties) {
-                out.write(p + "\n");
+                if (!p.endsWith(":")) {
+                    out.write(p + "\n");
+                }
             }
         }
         if (!listening) {

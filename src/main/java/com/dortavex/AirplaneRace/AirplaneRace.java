@@ -63,8 +63,9 @@ public class AirplaneRace extends MIDlet implements AdsListener {
         String response = "";
 
         try {
-            // When IOF is "No", approval is stored straight away, so the server is never asked.
-            if (Config.iof.equalsIgnoreCase("No")) {
+            // When IOF is "No", approval is stored straight away, so the server is never asked. A
+            // missing IOF asks the server.
+            if ("No".equalsIgnoreCase(Config.iof)) {
                 isRFWP = pasString;
                 RecordStoreHelper.putValue(checkAddKey, pasString);
             }

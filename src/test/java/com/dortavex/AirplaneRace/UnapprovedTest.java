@@ -13,6 +13,7 @@ public class UnapprovedTest {
     /**
      * Any other answer, or a refused connection, leaves the run unapproved: nothing is stored, no
      * AdsManager runs its check, the splash turns skippable, and exiting ends the MIDlet at once.
+     * A JAD without IOF asks the server too.
      */
     @Test
     public void anyOtherAnswerOrAFailureLeavesTheRunUnapproved() throws Exception {
@@ -21,7 +22,7 @@ public class UnapprovedTest {
         server.answer("/vAppAdsController", "Yes", "VservAppAdsEnabled", "No");
         String check = "AdsCheckUrl: " + server.url("/check");
 
-        start("IOF: Yes", check);
+        start("IOF:", check);
         assertEquals(1, server.requests("/vAppAdsController").size());
         assertTrue(((SplashCanvas) current()).skipEnabled);
         AirplaneRace.midlet.midpStop();
