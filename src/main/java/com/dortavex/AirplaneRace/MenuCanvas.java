@@ -361,7 +361,7 @@ public MenuCanvas(AirplaneRace midlet) {
                 } else if (selectedIndex == 3) {
                     screenState = 5;
                     pendingState = 3;
-                } else if (selectedIndex == 4) {
+                } else if (selectedIndex == 4 && menuItemCount > 4) {
                     String Rated = RecordStoreHelper.getValue("Rated");
                     if (Rated.equalsIgnoreCase("Yes")) {
                         midlet.midpStop();

@@ -11,7 +11,7 @@ public class AshaTest {
 
     /**
      * On an Asha 501 the menu has four items and a BACK command instead of the back image: BACK
-     * returns from a page or the race, and on the menu exits.
+     * returns from a page or the race, and on the menu exits. Select on the banner slot stays.
      */
     @Test
     public void theAsha501VariantUsesBackAndFourItems() throws Exception {
@@ -19,6 +19,8 @@ public class AshaTest {
         MenuCanvas menu = AirplaneRace.midlet.mainCanvas;
         key(-1);
         assertEquals("the banner slot after four items", 4, getInt(menu, "selectedIndex"));
+        key(-5);
+        assertSame("no exit from the banner", menu, current());
         key(-2);
         key(-2);
         key(-5);
