@@ -110,7 +110,8 @@ public final class Obstacle {
         		if (RaceCanvas.level>=2) {
         			if(lane==imageIndex){
         			
-                		  atRightLimit = false;
+        			    if (!atRightLimit && !atLeftLimit)
+        			    	x++;
         			    if (x > RaceCanvas.screenWidth-50) {
         	     			atRightLimit = true;
         	     		}

@@ -249,7 +249,8 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 		if (healthBarWidth <= 0) {
 			gameState=STATE_ADS;
 			gameOver=true;
-			RecordStoreHelper.putValue("highscore",""+score);
+			if (score > highScore)
+				RecordStoreHelper.putValue("highscore",""+score);
 			fuel =0;
 		}  
 		// Paint adds a further 7 px of scroll every frame on top of the scroll in tick, so road
@@ -659,12 +660,13 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 							}
 				}
 			 	}
-			// Running out of frames without covering enough distance ends the game. The stored
-			// high score is overwritten with the current score.
+			// Running out of frames without covering enough distance ends the game. A score above
+			// the high score is stored.
 			if(frameCount > 1030){
 				  gameState=STATE_ADS;
 					gameOver=true;
-					RecordStoreHelper.putValue("highscore",""+score);
+					if (score > highScore)
+						RecordStoreHelper.putValue("highscore",""+score);
 					}								          
 			if (gameState==STATE_PLAYING) {						
 					if(player!=null){

@@ -149,7 +149,10 @@ public class RaceTest {
         assertNotNull(((Explosion[]) get(race, "explosions"))[0]);
     }
 
-    /** Types 5 to 7 wait for level 3, and so on; type 1 drifts left, type 2 right. */
+    /**
+     * Types 5 to 7 wait for level 3, and so on; type 1 drifts left, type 2 right, and from level 2
+     * a lane-matched type 2 too.
+     */
     @Test
     public void obstaclesSpawnByTheLevelRulesAndDrift() throws Exception {
         play();
@@ -183,15 +186,19 @@ public class RaceTest {
         right.paint(screen.getGraphics());
         assertEquals(99, left.getX());
         assertEquals(101, right.getX());
+        RaceCanvas.level = 2;
+        right.paint(screen.getGraphics());
+        assertEquals(102, right.getX());
     }
 
-    /** -6 pauses: the play image is shown and ticks stop; a touch on it resumes. */
+    /** -6 pauses: the play image is shown and ticks stop, whatever other key; a touch on it resumes. */
     @Test
     public void pauseHoldsTheGameUntilTheSecondPress() throws Exception {
         play();
         key(-6);
         waitUntil("the pause", 1000, () -> !RaceCanvas.running);
         int frames = getInt(race, "frameCount");
+        key(-2);
         Thread.sleep(300);
         assertEquals(frames, getInt(race, "frameCount"));
         touch(10, 390);
@@ -216,7 +223,8 @@ public class RaceTest {
 
     /**
      * Beating the stored high score sparkles once a game; empty health, or frames run out
-     * without the distance, store the score and show the game-over screen. Back resets the game.
+     * without the distance, show the game-over screen and store a higher score alone. Back resets
+     * the game.
      */
     @Test
     public void gameOverStoresTheScoreAndANewHighScoreSparklesOnce() throws Exception {
@@ -243,7 +251,7 @@ public class RaceTest {
         set(race, "distance", 0);
         set(race, "frameCount", 1030);
         waitUntil("game over on time", 1000, () -> state() == GAME_OVER);
-        assertEquals("0", RecordStoreHelper.getValue("highscore"));
+        assertEquals("a lower score is not stored", "10", RecordStoreHelper.getValue("highscore"));
     }
 
     /** The back image leaves for the menu; START comes back through the ad state to the race. */
