@@ -180,7 +180,7 @@ public class Collectible {
 					if (!(lBreak.equalsIgnoreCase(stringPixels)))
 						sb.append(temp);
 
-					curLength = wordPixels;
+					curLength = lBreak.equalsIgnoreCase(stringPixels) ? 0 : wordPixels;
 
 				} else {
 

@@ -49,6 +49,10 @@ public final class RateDialog implements CommandListener {
 				boolean rateState = midlet
 						.platformRequest("http://store.ovi.mobi/content/346455/comments/add");
 
+				// "Yes" is stored only after the request was issued, and before the MIDlet exits or
+				// pauses. Every exception path stores "No".
+				RecordStoreHelper.putValue("Rated", "Yes");
+
 				if (rateState == true) {
 
 					midlet.notifyDestroyed();
@@ -58,10 +62,6 @@ public final class RateDialog implements CommandListener {
 					midlet.notifyPaused();
 
 				}
-
-				// "Yes" is stored only after the request was issued. Every exception path stores
-				// "No".
-				RecordStoreHelper.putValue("Rated", "Yes");
 
 			} catch (ConnectionNotFoundException e) {
 

@@ -33,16 +33,16 @@ public final class RecordStoreHelper {
 	          String val = "#"+key+"#";
 	          byte[] rec=recordStore.getRecord(i);
 	          String dta=new String(rec);
-	          // The match is a substring search, so when several records contain "#key#" the last
-	          // one wins and the value is everything after the marker.
-	          if(dta.indexOf(val)>=0)
+	          // A record matches when it starts with "#key#"; the value is everything after it.
+	          if(dta.startsWith(val))
 	           {
-	            str=dta.substring(dta.indexOf(val)+val.length());
+	            str=dta.substring(val.length());
 	          }
 	        }
 	        recordStore.closeRecordStore();
 	     }catch (RecordStoreException ex)   
 			 {
+				closeStore();
 				return "";
 			 }
 	 return str;
@@ -64,7 +64,7 @@ public final class RecordStoreHelper {
                	 String val = "#"+key+"#";
 				  byte[] keyValue=recordStore.getRecord(i);
                    String dta=new String(keyValue);
-				  if(dta.indexOf(val)>=0)
+				  if(dta.startsWith(val))
                    {
 					 // Each matching record is rewritten, so str ends up non-empty exactly when
 					 // the key was found.
@@ -77,10 +77,11 @@ public final class RecordStoreHelper {
 		// Reference comparison works only because str still holds the same "" literal when nothing
 		// matched; any match replaces it.
 		if(str=="")
-         addValue(key,data);
+         return addValue(key,data);
 		}catch (RecordStoreException ex) {
             	// Failures come back as the exception message, which may be null rather than a
             	// non-empty string.
+            	closeStore();
             	return ex.getMessage();
                }
 		
@@ -105,8 +106,19 @@ public final class RecordStoreHelper {
             recordStore.closeRecordStore();
 
        }catch (RecordStoreException ex) {
+            	closeStore();
             	return ex.getMessage();
                }
 		return "";
+	}
+
+	/** Closes the store after a failed call, so that its open count does not stay raised. */
+	private static void closeStore()
+	{
+		try
+		{
+			recordStore.closeRecordStore();
+		}catch (Exception ex) {
+		}
 	}	
 }
