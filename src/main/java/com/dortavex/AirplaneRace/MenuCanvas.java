@@ -61,11 +61,11 @@ public final class MenuCanvas extends Canvas implements CommandListener, AdsView
     private int screenState = 0;
     private AirplaneRace midlet;
     private int menuItemCount = 5;
-    private String[] helpLines;
-    private String[] aboutLines;
+    private String[] aboutTextLines;
+    private String[] helpTextLines;
 
-    private int helpTextY;
     private int aboutTextY;
+    private int helpTextY;
     private int lineGap;
     private AdsView adsView;
 
@@ -98,16 +98,16 @@ public MenuCanvas(AirplaneRace midlet) {
         // 1% of the height, e.g. 3 px on a 320 px screen.
         lineGap = (screenHeight / 100);
 
-        helpLines = Collectible.wrapText(TextConstants.aboutText, smallFont, (screenWidth - 20));
-        aboutLines = Collectible.wrapText(TextConstants.helpText, smallFont, screenWidth - 20);
+        aboutTextLines = Collectible.wrapText(TextConstants.aboutText, smallFont, (screenWidth - 20));
+        helpTextLines = Collectible.wrapText(TextConstants.helpText, smallFont, screenWidth - 20);
 
-        int tH = helpLines.length * smallFont.getHeight();
+        int textHeight = aboutTextLines.length * smallFont.getHeight();
         // Centres the text block vertically. If the text is taller than the screen, the start is
         // negative and the top is clipped.
-        helpTextY = (screenHeight - tH) / 2;
+        aboutTextY = (screenHeight - textHeight) / 2;
 
-        tH = aboutLines.length * smallFont.getHeight();
-        aboutTextY = (screenHeight - tH) / 2;
+        textHeight = helpTextLines.length * smallFont.getHeight();
+        helpTextY = (screenHeight - textHeight) / 2;
 
         adsView = AdsView.getInstance(midlet, screenWidth, screenHeight, this, this, AirplaneRace.isRFWP);
         adsView.setOpacity(0xff);
@@ -220,9 +220,9 @@ public MenuCanvas(AirplaneRace midlet) {
             }
 
         } else if (screenState == 1) {
-            y = helpTextY;
-            for (byte i = 0; i < helpLines.length; i++) {
-                g.drawString(helpLines[i], screenWidth / 2, y + lineGap, Graphics.TOP | Graphics.HCENTER);
+            y = aboutTextY;
+            for (byte i = 0; i < aboutTextLines.length; i++) {
+                g.drawString(aboutTextLines[i], screenWidth / 2, y + lineGap, Graphics.TOP | Graphics.HCENTER);
                 y += smallFont.getHeight() + lineGap;
             }
             if (!AirplaneRace.isNokiaAsha501()) {
@@ -230,10 +230,10 @@ public MenuCanvas(AirplaneRace midlet) {
             }
 
         } else if (screenState == 2) {
-            y = aboutTextY;
+            y = helpTextY;
 
-            for (byte i = 0; i < aboutLines.length; i++) {
-                g.drawString(aboutLines[i], screenWidth / 2, y + lineGap, Graphics.TOP | Graphics.HCENTER);
+            for (byte i = 0; i < helpTextLines.length; i++) {
+                g.drawString(helpTextLines[i], screenWidth / 2, y + lineGap, Graphics.TOP | Graphics.HCENTER);
                 y += smallFont.getHeight() + lineGap;
             }
             if (!AirplaneRace.isNokiaAsha501()) {
@@ -262,11 +262,9 @@ public MenuCanvas(AirplaneRace midlet) {
         } else if (screenState == 5) {
             g.drawImage(splashBackground, 0, 0, 0);
             adsView.setFullAdMode(true);
-            boolean yes;
             // False means no full ad was shown. That is treated like a closed ad, which moves on
             // to pendingState.
-            yes = adsView.paintFullAd(g);
-            if (!yes) {
+            if (!adsView.paintFullAd(g)) {
                 adsCallBack(AdsView.adClosedCode);
             }
         }
@@ -362,8 +360,8 @@ public MenuCanvas(AirplaneRace midlet) {
                     screenState = 5;
                     pendingState = 3;
                 } else if (selectedIndex == 4 && menuItemCount > 4) {
-                    String Rated = RecordStoreHelper.getValue("Rated");
-                    if (Rated.equalsIgnoreCase("Yes")) {
+                    String rated = RecordStoreHelper.getValue("Rated");
+                    if (rated.equalsIgnoreCase("Yes")) {
                         midlet.midpStop();
                     } else {
                         // ask for a rating on the first and every third exit

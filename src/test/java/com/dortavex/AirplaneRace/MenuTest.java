@@ -61,13 +61,13 @@ public class MenuTest {
         Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         touch(120, rowY(1));
         waitForState(1);
-        String[] about = (String[]) get(menu, "helpLines");
+        String[] about = (String[]) get(menu, "aboutTextLines");
         assertTrue(String.join(" ", about).startsWith("The games have been developed by Dortavex"));
         touch(235, 395);
         waitForState(0);
         touch(120, rowY(2));
         waitForState(2);
-        String[] help = (String[]) get(menu, "aboutLines");
+        String[] help = (String[]) get(menu, "helpTextLines");
         for (int i = 0; i < help.length; i++) {
             assertTrue(help[i], font.stringWidth(help[i]) <= 215 && help[i].indexOf('#') < 0);
         }
