@@ -154,7 +154,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 		}catch(IOException e){
 	    e.printStackTrace();
 		}
-		ads=AdManager.getInstance(AirplaneRace.midlet,canvasWidth,canvasHeight,this,this,AirplaneRace.isRFWP);	    
+		ads=AdManager.getInstance(AirplaneRace.midlet,canvasWidth,canvasHeight,this,this,AirplaneRace.adsApproval);	    
 		int ph = f.getHeight();
 		introLines = Collectible.wrapText(introText, f, canvasWidth - Collectible.percent(canvasWidth, 30));		     
 		if (introLines.length == 1) {

@@ -27,7 +27,7 @@ public class AirplaneRace extends MIDlet implements AdsListener {
      * Holds pasString once approval is known and stays empty otherwise. It is always compared with
      * pasString ignoring case.
      */
-    public static String isRFWP = "";
+    public static String adsApproval = "";
 
     private boolean serverApproved = false;
     private AdsManager adsManager;
@@ -66,12 +66,12 @@ public class AirplaneRace extends MIDlet implements AdsListener {
             // When IOF is "No", approval is stored straight away, so the server is never asked. A
             // missing IOF asks the server.
             if ("No".equalsIgnoreCase(Config.iof)) {
-                isRFWP = pasString;
+                adsApproval = pasString;
                 RecordStoreHelper.putValue(checkAddKey, pasString);
             }
             // once stored, the server check is skipped
-            isRFWP = RecordStoreHelper.getValue(checkAddKey);
-            if (isRFWP.equalsIgnoreCase(pasString)) {
+            adsApproval = RecordStoreHelper.getValue(checkAddKey);
+            if (adsApproval.equalsIgnoreCase(pasString)) {
                 mainCanvas = new MenuCanvas(this);
                 initGameCanvas();
                 initAdsManager();
@@ -80,8 +80,8 @@ public class AirplaneRace extends MIDlet implements AdsListener {
 
             // The splash goes up before the request so the screen is not empty while getAdsEnabled
             // blocks.
-            SplashCanvas splashCavas = new SplashCanvas(this, false);
-            display.setCurrent(splashCavas);
+            SplashCanvas splashCanvas = new SplashCanvas(this, false);
+            display.setCurrent(splashCanvas);
             try {
                 response = AdsServerClient.getInstance().getAdsEnabled();
             } catch (Exception ex) {
@@ -96,7 +96,7 @@ public class AirplaneRace extends MIDlet implements AdsListener {
             // The approval is saved so later launches take the stored path and skip the request.
             if (response.equalsIgnoreCase(pasString)) {
                 serverApproved = true;
-                isRFWP = pasString;
+                adsApproval = pasString;
                 RecordStoreHelper.putValue(checkAddKey, pasString);
                 mainCanvas = new MenuCanvas(this);
                 initGameCanvas();
@@ -108,7 +108,7 @@ public class AirplaneRace extends MIDlet implements AdsListener {
             // the user can reach the menu.
             mainCanvas = new MenuCanvas(this);
             initGameCanvas();
-            splashCavas.skipEnabled = true;
+            splashCanvas.skipEnabled = true;
         } catch (Exception e) {
         }
     }
@@ -173,7 +173,7 @@ public class AirplaneRace extends MIDlet implements AdsListener {
      * Unapproved runs exit at once. Approved runs show exit ads through a new AdsManager.
      */
     public void midpStop() {
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!adsApproval.equalsIgnoreCase(pasString)) {
             destroyApp(true);
             return;
         }
@@ -195,7 +195,7 @@ public class AirplaneRace extends MIDlet implements AdsListener {
         System.out.println("startMainApp");
         // If approval came from storage or IOF rather than this run's server answer, a fresh
         // skippable splash is shown first. Otherwise the menu opens directly.
-        if (isRFWP.equalsIgnoreCase(pasString) && !serverApproved) {
+        if (adsApproval.equalsIgnoreCase(pasString) && !serverApproved) {
             SplashCanvas bc = new SplashCanvas(this, true);
             display.setCurrent(bc);
         } else {

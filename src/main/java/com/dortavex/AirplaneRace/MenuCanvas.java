@@ -109,7 +109,7 @@ public MenuCanvas(AirplaneRace midlet) {
         textHeight = helpTextLines.length * smallFont.getHeight();
         helpTextY = (screenHeight - textHeight) / 2;
 
-        adsView = AdsView.getInstance(midlet, screenWidth, screenHeight, this, this, AirplaneRace.isRFWP);
+        adsView = AdsView.getInstance(midlet, screenWidth, screenHeight, this, this, AirplaneRace.adsApproval);
         adsView.setOpacity(0xff);
      
          buttonGap = (screenHeight * 3) / 100;

@@ -29,10 +29,10 @@ public final class SplashCanvas extends Canvas {
     private int screenWidth;
     private int screenHeight;
 
-    public SplashCanvas(AirplaneRace pp, boolean skipEnabled) {
+    public SplashCanvas(AirplaneRace midlet, boolean skipEnabled) {
         setFullScreenMode(true);
         this.skipEnabled = skipEnabled;
-        midlet = pp;
+        this.midlet = midlet;
         screenHeight = getHeight();
         screenWidth = getWidth();
         try {
