@@ -149,13 +149,10 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 	    		playImage=Collectible.scaleImage(playImage,Collectible.percent(screenWidth, 25),Collectible.percent(screenHeight, 12));
 	    backButtonImage=Image.createImage("/res/menu/back.png");
 	    		backButtonImage=Collectible.scaleImage(backButtonImage,Collectible.percent(screenWidth, 25),Collectible.percent(screenHeight, 12));
-	    int endsize=roadImage.getWidth();	
-	    int bigRoadH=roadImage.getHeight();	    
 		}catch(IOException e){
 	    e.printStackTrace();
 		}
 		ads=AdManager.getInstance(AirplaneRace.midlet,canvasWidth,canvasHeight,this,this,AirplaneRace.adsApproval);	    
-		int ph = f.getHeight();
 		introLines = Collectible.wrapText(introText, f, canvasWidth - Collectible.percent(canvasWidth, 30));		     
 		if (introLines.length == 1) {
 			introStartY = canvasHeight / 2;
@@ -170,8 +167,6 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 					backgroundImage=Collectible.scaleImage(backgroundImage,getWidth(),getHeight());
 				nextLevelImage =Image.createImage("/res/game/nextlevel.png");
 				gameOverImage =Image.createImage("/res/game/Game-over.png");
-				int bw=nextLevelImage.getWidth();
-				int bh=nextLevelImage.getHeight();	   
 				backButtonWidth=backButtonImage.getWidth();
 		}catch (IOException e){
 			e.printStackTrace();
@@ -368,23 +363,23 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
             // obstacles exist at once.
             if (canvasWidth < 320 && i == 5) { return; }          
             spawnX = Collectible.randomInt(0,screenWidth-10);
-            int temp= Collectible.randomInt(1, 3);
-            int avoid=Collectible.randomInt(0,3);
+            int moveType= Collectible.randomInt(1, 3);
+            int lane=Collectible.randomInt(0,3);
             int spawnType=Collectible.randomInt(0,9);
             // Below level 3, types 5, 6 and 7 are never spawned. From level 3, types 5 and 6 are
             // excluded, from level 4 only type 6, and from level 5 every type is allowed. A roll
             // of an excluded type leaves the slot empty until the next call.
             if((spawnType!=5)&& (spawnType!=6)&&(spawnType!=7) && level < 3){
-				obstacles[i]=new Obstacle(spawnX, -5,spawnType, temp,avoid);
+				obstacles[i]=new Obstacle(spawnX, -5,spawnType, moveType,lane);
             }else if (level >= 3 && (spawnType!=5)&& (spawnType!=6)){
-			    obstacles[i]=new Obstacle(spawnX, -5,spawnType, temp,avoid);
+			    obstacles[i]=new Obstacle(spawnX, -5,spawnType, moveType,lane);
 		    }
 		if (level >= 4 && spawnType!=6) {
-			obstacles[i]=new Obstacle(spawnX, -5,spawnType, temp,avoid);
+			obstacles[i]=new Obstacle(spawnX, -5,spawnType, moveType,lane);
 			return;
 		}
 		if (level >= 5) {
-			obstacles[i]=new Obstacle(spawnX, -5,spawnType, temp,avoid);
+			obstacles[i]=new Obstacle(spawnX, -5,spawnType, moveType,lane);
 			return;
 		}
             return;
@@ -519,7 +514,7 @@ public final class RaceCanvas extends Canvas implements CommandListener,AdListen
 					// the pickup still counts, but no text appears.
 					for (int j = 0; j < maxFloatingTexts; j++) {
 						if ( floatingTexts[j] ==null ) { 	
-							floatingTexts[j] = new FloatingText(fx, fy,text, 0xFFFFFF);
+							floatingTexts[j] = new FloatingText(fx, fy,text, color);
 							break;
 							}
 			         } 
