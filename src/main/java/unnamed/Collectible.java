@@ -122,7 +122,7 @@ public class Collectible {
 		}
 
 		public static String[] wrapText(String text, Font font, int lineWidth) {
-			String stringPixels = "";
+			String nextChar = "";
 
 			String lBreak = "#";
 
@@ -143,21 +143,20 @@ public class Collectible {
 
 			while (end != -1) {
 
-				String temp = text.substring(start, end);
+				String word = text.substring(start, end);
 
 				// character after the space, checked for the line break marker
 				if (end < text.length() - 3) {
 					// A '#' right after a space forces a break after the current word, and the '#'
 					// is skipped when the next word starts. It is only seen while more than 3
 					// characters remain after the space.
-					stringPixels = text
+					nextChar = text
 							.substring(end + 1, end + 2);
 				} else {
-					stringPixels = "";
+					nextChar = "";
 				}
 
-				stringPixels.trim();
-				int wordPixels = font.stringWidth(temp);
+				int wordPixels = font.stringWidth(word);
 
 				// add size of new word to check if it completes a line
 				curLength += wordPixels;
@@ -167,20 +166,20 @@ public class Collectible {
 
 				// A word too wide for any line still gets a line of its own.
 				if ((sb.length() > 0 && curLength > lineWidth)
-						|| lBreak.equalsIgnoreCase(stringPixels)) {
+						|| lBreak.equalsIgnoreCase(nextChar)) {
 
-					if (lBreak.equalsIgnoreCase(stringPixels)) {
-						sb.append(temp);
+					if (lBreak.equalsIgnoreCase(nextChar)) {
+						sb.append(word);
 					}
 					v.addElement(sb.toString());
 					sb.setLength(0); // clears sb
 
 					// append the word to a new line
 
-					if (!(lBreak.equalsIgnoreCase(stringPixels)))
-						sb.append(temp);
+					if (!(lBreak.equalsIgnoreCase(nextChar)))
+						sb.append(word);
 
-					curLength = lBreak.equalsIgnoreCase(stringPixels) ? 0 : wordPixels;
+					curLength = lBreak.equalsIgnoreCase(nextChar) ? 0 : wordPixels;
 
 				} else {
 
@@ -188,7 +187,7 @@ public class Collectible {
 					if (sb.length() > 0) {
 						sb.append(' ');
 					}
-					sb.append(temp);
+					sb.append(word);
 				}
 
 				// check if last word
@@ -197,7 +196,7 @@ public class Collectible {
 				}
 
 				// get end index of next word
-				if (lBreak.equalsIgnoreCase(stringPixels)) {
+				if (lBreak.equalsIgnoreCase(nextChar)) {
 					start = end + 1 + 1;
 				} else
 					start = end + 1;
@@ -227,11 +226,7 @@ public class Collectible {
 
 			// Returns a value from a up to b exclusive. b must be greater than a, or the modulo
 			// divides by zero.
-			int randomInt = a
-					+ Math.abs(rand.nextInt()) % (b - a); // int from a inclusive
-			// to b exclusive
-
-			return randomInt;
+			return a + Math.abs(rand.nextInt()) % (b - a);
 
 		}
 

@@ -49,10 +49,8 @@ public final class Obstacle {
         this.lane = ilane;
         try {
             image = Image.createImage(imagePaths[this.imageIndex]);
-            if ((RaceCanvas.screenHeight == 400) || (RaceCanvas.screenWidth == 240)) ; else
+            if ((RaceCanvas.screenHeight != 400) && (RaceCanvas.screenWidth != 240))
                 image = Collectible.scaleImage(image, (RaceCanvas.screenWidth * 33) / 100, (RaceCanvas.screenWidth * 33) / 100);
-            image.getWidth();
-            image.getHeight();
             sprite = new Sprite(image, image.getWidth(), image.getHeight());
         } catch (IOException ioe) {
             ioe.printStackTrace();

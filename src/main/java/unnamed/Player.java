@@ -19,7 +19,7 @@ public final class Player {
 			};
     boolean movingLeft;
 	boolean movingRight;
-	public Player(int startX, int startY, int type) {
+	public Player(int startX, int startY, int width) {
 
 		x = startX;
 
@@ -29,12 +29,10 @@ public final class Player {
 					Image.createImage(imagePaths[imageIndex]);
 			// At 400 px height or 240 px width the image is used at its native size; other screens
 			// scale it from the screen width, e.g. 320 wide gives 105 << 1 = 210 by 64.
-			if ((RaceCanvas.screenHeight == 400) || (RaceCanvas.screenWidth == 240)) ;
-			else
+			if ((RaceCanvas.screenHeight != 400) && (RaceCanvas.screenWidth != 240))
 				image = Collectible.scaleImage(image, RaceCanvas.screenWidth * 33 / 100 << 1, RaceCanvas.screenWidth * 20 / 100);
 
 			halfWidth = image.getWidth() / 2;
-			image.getHeight();
 
 			// The frame width is half the image width, so the image holds two frames and only
 			// frame 0 is drawn.
