@@ -43,16 +43,16 @@ public final class JSONArray
                 }
                 switch(x.nextClean())
                 {
-                case 44: // ','
+                case ',':
                 // A semicolon separates elements like a comma. A separator right before ']' ends
                 // the list, so "[1,]" has one element.
-                case 59: // ';'
+                case ';':
                     if(x.nextClean() == ']')
                         return;
                     x.back();
                     break;
 
-                case 93: // ']'
+                case ']':
                     return;
 
                 default:
@@ -75,7 +75,7 @@ public final class JSONArray
          // An index out of range and a stored null both report "not found".
          Object object = (i >= 0 && i < values.size() ? values.elementAt(i) : null);
         if(object == null)
-            throw new JSONException((new StringBuffer()).append("JSONArray[").append(i).append("] not found.").toString());
+            throw new JSONException("JSONArray[" + i + "] not found.");
         else
             return object.toString();
     }
@@ -99,7 +99,7 @@ public final class JSONArray
     {
         try
         {
-            return (new StringBuffer()).append('[').append(join(",")).append(']').toString();
+            return "[" + join(",") + "]";
         }
         catch(Exception e)
         {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.dortavex.AirplaneRace.AirplaneRace;
-import unnamed.RecordStoreHelper;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
